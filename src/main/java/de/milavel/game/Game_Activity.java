@@ -36,11 +36,13 @@ public abstract class Game_Activity extends Activity{
 	boolean objekte_geladen = false;
 	boolean sound_geladen = false;
 	
-	public boolean reload_screen = false;
-	public boolean start_loading = false;
-	public boolean geladen = false;
+	// volatile: the simulation thread spins on these flags while the renderer changes them, so
+	// it must read them anew on every pass.
+	public volatile boolean reload_screen = false;
+	public volatile boolean start_loading = false;
+	public volatile boolean geladen = false;
 	
-	public boolean ready_to_go = false;
+	public volatile boolean ready_to_go = false;
 	
 	protected Game_Screen current_game_screen = null;
 	protected Game_Screen next_game_screen = null;

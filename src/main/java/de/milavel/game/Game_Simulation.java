@@ -10,8 +10,8 @@ public class Game_Simulation extends Thread{
 	
 	long sleepTime = 5;
 	protected Game_Activity ac = null;
-	boolean runing = false;
-	boolean pause = false;
+	volatile boolean runing = false;
+	volatile boolean pause = false;
 	
 	private float delta = 0.0f;
 	private  long currentFrameStart = 0;
