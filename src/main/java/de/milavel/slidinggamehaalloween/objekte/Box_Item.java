@@ -733,7 +733,7 @@ public class Box_Item extends Game_Objekt {
 
     /**
      * The speed is fall_speed*400 per second, and on arrival the position snaps to soll_pos. When
-     * moving downward, the box becomes active again only on the bottom row (y_index 9) or when a
+     * moving downward, the box becomes active again only on the bottom row (y_index 8) or when a
      * filled box lies below, and only then does the pending bounce start.
      */
     public void Update_position(float delta_time, SoundManager sound_m){
@@ -772,7 +772,7 @@ public class Box_Item extends Game_Objekt {
             if(position_vektor.xy[1] < soll_pos.xy[1]){
                 position_vektor.xy[1] = soll_pos.xy[1];
 
-                if(parrent.y_index == 9 || parrent.b_bottom != null && parrent.b_bottom.item != null){
+                if(parrent.y_index == Screen_Game.height - 1 || parrent.b_bottom != null && parrent.b_bottom.item != null){
                     parrent.inaktiv = false;
 
                     if(set_auspendeln){
