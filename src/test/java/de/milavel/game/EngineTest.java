@@ -13,6 +13,7 @@ import android.view.MotionEvent;
 
 import de.milavel.game.helper.My_Camera;
 import de.milavel.game.helper.My_Color;
+import de.milavel.game.helper.My_Text;
 import de.milavel.game.helper.Render_Helper;
 import de.milavel.game.helper.Ressourcen_Manager;
 import de.milavel.game.meshs.Mesh;
@@ -135,6 +136,36 @@ public class EngineTest {
 	}
 
 	@Test
+	public void Text_Zentriert_Ziffern_Als_Rahmen_Und_Umbruch() {
+		Mesh alphabet = g.Get_Frame_Mesh(gl, 10, 10, 50, 50, 0, 0, 0.1f, 0.1f);
+		Button b = new Button("b", alphabet, 0, null, 400, 110);
+		b.Set_Text(alphabet, "START");
+		b.SetPosition(240, 500);
+		gpu.aufzeichnen = true;
+		b.text.Draw(gl);
+		List<String> orte = gpu.Aufrufe("glTranslatef");
+		float links = Float.parseFloat(orte.get(0).split(" ")[0]);
+		float rechts = Float.parseFloat(orte.get(orte.size() - 1).split(" ")[0]);
+		assertEquals(240f, (links + rechts) / 2, 0.01f);
+		assertTrue(rechts > links);
+
+		gpu.aufrufe.clear();
+		new My_Text(alphabet, 0, 0, "0123456789", 50).Draw(gl);
+		List<String> rahmen = new ArrayList<String>();
+		for (int d = 0; d < 10; d++)
+			rahmen.add("6 " + d * 4 + " 4");
+		assertEquals(rahmen, gpu.Aufrufe("glDrawArrays"));
+
+		gpu.aufrufe.clear();
+		My_Text lang = new My_Text(alphabet, 50, 500, "aaa bbb ccc", 50);
+		lang.Set_Text_Width(220);
+		lang.Draw(gl);
+		orte = gpu.Aufrufe("glTranslatef");
+		assertEquals(9, orte.size());
+		assertEquals("50.0 450.0 0.0", orte.get(6));
+	}
+
+	@Test
 	public void Render_Helper_Projektion_Farben_Und_Schalter() {
 		Render_Helper h = new Render_Helper();
 		gpu.aufzeichnen = true;
@@ -150,6 +181,9 @@ public class EngineTest {
 		h.Set_Clear_Color(255, 0, 51, 255);
 		h.Clear_Buffer(gl);
 		assertEquals(Arrays.asList("1.0 0.0 0.2 1.0"), gpu.Aufrufe("glClearColor"));
+		assertArrayEquals(new int[] {255, 0, 51, 255}, h.Pick_Color(gl, 10, 10));
+		h.Reset_Pick_Color();
+		assertArrayEquals(new int[] {-1, -1, -1, 255}, h.Get_Pick_Color());
 		h.GL_BLENDING_MODUS(gl, Render_Helper.BlendMode.NORMALES_BLENDING);
 		h.GL_BLENDING_MODUS(gl, Render_Helper.BlendMode.ADDITIVES_BLENDING_OHNE_ALPHA);
 		h.GL_BLENDING_MODUS(gl, Render_Helper.BlendMode.MULTIPLIKATIVES_BLENDING);

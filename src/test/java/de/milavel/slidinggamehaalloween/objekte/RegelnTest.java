@@ -144,6 +144,61 @@ public class RegelnTest extends Geraet_Basis {
 	}
 
 	@Test
+	public void Uhr_Pinsel_Und_Ball_Wirken_Beim_Beruehren() {
+		sc = Level_Starten(4);
+		Item(3, 3).Set_Special_Item(Screen_Game.UHR);
+		int zeit = sc.score.time_to_play;
+		Box uhr = sc.boxen[3][3];
+		uhr.CheckTouch(0, uhr.position_vektor.xy[0], uhr.position_vektor.xy[1]);
+		assertEquals(zeit + 5, sc.score.time_to_play);
+		assertTrue(Item(3, 3).destroy);
+
+		Item(4, 4).Set_Special_Item(Screen_Game.PINSEL);
+		Box pinsel = sc.boxen[4][4];
+		pinsel.CheckTouch(0, pinsel.position_vektor.xy[0], pinsel.position_vektor.xy[1]);
+		assertTrue(sc.full_color_power_up);
+
+		Item(2, 2).Set_Special_Item(Screen_Game.BALL);
+		Box ball = sc.boxen[2][2];
+		int animationen = sc.ani_manager.animationen2.size();
+		ball.CheckTouch(0, ball.position_vektor.xy[0], ball.position_vektor.xy[1]);
+		ball.CheckTouch(2, ball.position_vektor.xy[0] + 50, ball.position_vektor.xy[1]);
+		assertEquals(animationen + 5, sc.ani_manager.animationen2.size());
+		assertTrue(Item(2, 2).destroy);
+	}
+
+	@Test
+	public void Regen_Bringt_Eis_Steine_Und_Uhren() {
+		sc = Level_Starten(64);
+		assertTrue(sc.es_regnet_eis);
+		String[] erwartet = {"eis", "stein", "uhr"};
+		for (int n = 0; n < 3; n++) {
+			if (n == 1)
+				sc.Load_level(Level_Manager.Get_Level(ac, 81));
+			sc.eis_regen = 1;
+			sc.stein_regen = 1;
+			sc.uhr_anzahl = n == 2 ? 1 : 10;
+			sc.boxen[5][0].Set_Item(null);
+			sc.born_verzoegerung = 0;
+			sc.boxen[5][0].Update(0.016f, ac.sound_m);
+			Box_Item neu = Item(5, 0);
+			assertEquals(erwartet[n], neu.mesh_index == Screen_Game.UHR ? "uhr" : neu.mesh_index == Screen_Game.STEIN ? "stein" : neu.ice ? "eis" : "tier");
+		}
+	}
+
+	@Test
+	public void Goldene_Eier_Zaehlen_In_Einer_Reihe() {
+		sc = Level_Starten(25);
+		Score.Spielziel eier = sc.score.ziele.get(2);
+		assertEquals(Screen_Game.GOLDENES_EI, eier.index);
+		Muster();
+		Setzen("e", new int[] {0, 8}, new int[] {1, 8}, new int[] {2, 8});
+		sc.boxen[0][8].Check_Item(ac.sound_m);
+		assertTrue(Item(1, 8).destroy);
+		assertTrue(eier.erledigt);
+	}
+
+	@Test
 	public void Fallen_Rutschen_Und_Nachfuellen() {
 		sc = Level_Starten(4);
 		Box_Item oben = Item(3, 7);
@@ -228,6 +283,22 @@ public class RegelnTest extends Geraet_Basis {
 		assertTrue(Item(3, 3).destroy);
 		assertFalse(Item(3, 4).destroy);
 		assertEquals(3 * 80, sc.score.punkte_i);
+		// The first bolt goes from (3, 3) up and left to (0, 0).
+		assertEquals(45f, ((Animation_Blitz) sc.ani_manager.animationen.get(0)).winkel, 0.01f);
+	}
+
+	@Test
+	public void Tier_Fliegt_In_Einer_Sekunde_Zu_Seinem_Ziel() {
+		sc = Level_Starten(13);
+		sc.score.Remove_Animal(Screen_Game.SCHWEIN, 1, sc.boxen[3][8]);
+		Animation_Animal_Move_To_Top tier = (Animation_Animal_Move_To_Top) sc.ani_manager.animationen2.get(sc.ani_manager.animationen2.size() - 1);
+		int schritte = 0;
+		while (!tier.If_Tot() && schritte < 200) {
+			tier.Update(0.01f, ac.sound_m);
+			schritte++;
+		}
+		assertTrue(schritte >= 95 && schritte <= 101);
+		assertTrue(tier.position_vektor.Get_Laenge(sc.score.ziele.get(0).position_vektor) < 10);
 	}
 
 	@Test
@@ -249,6 +320,10 @@ public class RegelnTest extends Geraet_Basis {
 	public void Zeit_Ziele_Und_Gewinn_Nur_Vor_Ablauf() {
 		sc = Level_Starten(13);
 		Score s = sc.score;
+		assertEquals("13", Feld(sc.panel_Spielziel.text_level, "text"));
+		assertEquals("-Erreiche 925 Punkte", Feld(sc.panel_Spielziel.text_Spielziel_1, "text"));
+		assertEquals("-Entferne 9 Schweine", Feld(sc.panel_Spielziel.text_Spielziel_2, "text"));
+		assertEquals("Du hast 60 Sekunden", Feld(sc.panel_Spielziel.text_Zeit, "text"));
 		s.Update(0.6f, ac.sound_m);
 		s.Update(0.6f, ac.sound_m);
 		assertEquals(59, s.time_to_play);
