@@ -206,6 +206,10 @@ public class RegelnTest extends Geraet_Basis {
 		assertFalse(sc.boxen[3][7].Update_Check_Bottom(0.016f));
 		assertSame(oben, Item(3, 8));
 		assertNull(Item(3, 7));
+		// Landing on the bottom row starts the bounce.
+		for (int n = 0; n < 30 && !oben.auspendeln; n++)
+			oben.Update_position(0.01f, ac.sound_m);
+		assertTrue(oben.auspendeln);
 
 		sc.boxen[3][6].item.Set_Typ("m");
 		assertTrue(sc.boxen[3][6].Update_Check_Bottom(0.016f));
