@@ -10,6 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
 
 /**
  * Starts the game on the device stand-in before each test and ends it after.
@@ -46,6 +47,14 @@ public abstract class Geraet_Basis {
 		sc.panel_neues.Show(false);
 		sc.panel_Spielziel.Show(false);
 		geraet.Warte(0.6f);
+	}
+
+	/**
+	 * Renders frames until the condition holds, ten seconds at the most.
+	 */
+	protected void Warte_Bis(BooleanSupplier bedingung) {
+		for (int f = 0; f < 600 && !bedingung.getAsBoolean(); f++)
+			geraet.Frame();
 	}
 
 	@SuppressWarnings("unchecked")

@@ -150,7 +150,7 @@ public class SpielTest extends Geraet_Basis {
 	public void Gewinnen_Schaltet_Frei_Und_Weiter_Laedt_Das_Naechste() {
 		Screen_Game sc = Level_Starten(4);
 		sc.score.Add_Punkte(sc.score.ziel_punkte, null, null);
-		geraet.Warte(4f);
+		Warte_Bis(() -> sc.panel_ergebniss.y_offset == 50);
 		assertTrue(ac.If_Level_Spielbar(5));
 		assertTrue(sc.panel_ergebniss.show);
 		assertTrue((Boolean) Feld(sc.panel_ergebniss, "gewonnen_b"));
@@ -164,7 +164,7 @@ public class SpielTest extends Geraet_Basis {
 	public void Verlieren_Nochmal_Dann_Hauptmenue() {
 		Screen_Game sc = Level_Starten(4);
 		sc.score.Reset_Score(5000, "1");
-		geraet.Warte(4f);
+		Warte_Bis(() -> sc.panel_ergebniss.y_offset == 50);
 		assertTrue(sc.panel_ergebniss.show);
 		assertFalse((Boolean) Feld(sc.panel_ergebniss, "gewonnen_b"));
 		assertFalse(ac.If_Level_Spielbar(5));
@@ -177,7 +177,7 @@ public class SpielTest extends Geraet_Basis {
 		geraet.Warte(0.6f);
 		Panels_Schliessen(sc);
 		sc.score.Add_Punkte(sc.score.ziel_punkte, null, null);
-		geraet.Warte(4f);
+		Warte_Bis(() -> sc.panel_ergebniss.y_offset == 50);
 		geraet.Tippen(240, 650);
 		geraet.Warte_Bis_Geladen();
 		assertTrue(geraet.Bildschirm() instanceof Screen_Start);
