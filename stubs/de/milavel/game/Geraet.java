@@ -32,8 +32,10 @@ public class Geraet {
 	 * Starts the app as the launcher does and waits until the first screen has loaded.
 	 */
 	public MainActivity Start() {
-		// The device's media framework: every asset track prepares and plays for two seconds.
-		ShadowMediaPlayer.setMediaInfoProvider((DataSource quelle) -> new ShadowMediaPlayer.MediaInfo(2000, 0));
+		// The device's media framework: every asset track prepares and plays for ten minutes. The
+		// music loops, and ShadowMediaPlayer's queue grows with every loop of a track: with a
+		// short one that slowed the frames to a crawl and filled the heap within a minute.
+		ShadowMediaPlayer.setMediaInfoProvider((DataSource quelle) -> new ShadowMediaPlayer.MediaInfo(600000, 0));
 		controller = Robolectric.buildActivity(MainActivity.class).create().start().resume().visible();
 		ac = controller.get();
 		controller.windowFocusChanged(true);
