@@ -123,9 +123,14 @@ public class Game_Renderer implements GLSurfaceView.Renderer{
 			}
 		}else if(ac.start_loading == true){
 
+			// The simulation thread may have read reload_screen just before the last load cleared
+			// it and set start_loading just after: with reload_screen false that request is stale
+			// and dropped, so one Set_GameScreen loads its screen once.
 			// Fades to black first; only once the screen is fully opaque is the next or current
 			// screen loaded on the GL thread.
-			if(blender_alpha < 1.0f){
+			if(ac.reload_screen == false){
+				ac.start_loading = false;
+			}else if(blender_alpha < 1.0f){
 				blender_alpha += 0.01f;
 				if(blender_alpha >= 1.0f)
 					blender_alpha = 1.0f;

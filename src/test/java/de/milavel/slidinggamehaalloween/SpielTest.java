@@ -46,6 +46,16 @@ public class SpielTest extends Geraet_Basis {
 	}
 
 	@Test
+	public void Ein_Veralteter_Ladeauftrag_Laedt_Den_Bildschirm_Nicht_Nochmal() {
+		// start_loading written by the simulation just after the load cleared reload_screen
+		ac.start_loading = true;
+		geraet.Frames(5);
+		assertFalse(ac.start_loading);
+		List<Level_Button> levels = Feld(geraet.Bildschirm(), "levels");
+		assertEquals(100, levels.size());
+	}
+
+	@Test
 	public void Startmenue_Schiebt_Zur_Levelseite_Facebook_Und_Zurueck() {
 		Screen_Start s = (Screen_Start) geraet.Bildschirm();
 		geraet.Tippen(240, 300);
