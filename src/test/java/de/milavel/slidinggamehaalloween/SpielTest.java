@@ -19,6 +19,7 @@ import de.milavel.slidinggamehaalloween.screens.Screen_Start;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 
+import java.nio.FloatBuffer;
 import java.util.List;
 
 /**
@@ -36,13 +37,25 @@ public class SpielTest extends Geraet_Basis {
 		assertNotNull(ac.res_m.font);
 		MediaPlayer musik = Feld(ac.sound_m, "mediaPlayer");
 		assertTrue(musik.isPlaying());
+		assertTrue(ac.wl.isHeld());
 
 		geraet.controller.windowFocusChanged(false);
 		assertFalse(musik.isPlaying());
 		assertTrue((Boolean) Feld(ac.simulation, "pause"));
+		assertFalse(ac.wl.isHeld());
 		geraet.controller.windowFocusChanged(true);
 		assertTrue(musik.isPlaying());
 		assertFalse((Boolean) Feld(ac.simulation, "pause"));
+		assertTrue(ac.wl.isHeld());
+
+		// On a landscape display the fade covers the whole 800 x 480 viewport.
+		ac.getResources().getDisplayMetrics().widthPixels = 800;
+		ac.getResources().getDisplayMetrics().heightPixels = 480;
+		ac.renderer.onSurfaceChanged(geraet.gpu.gl, 800, 480);
+		ac.renderer.Update_Blender(geraet.gpu.gl);
+		FloatBuffer ecken = Feld(Feld(ac.renderer, "blender"), "vertex_buffer");
+		assertEquals(800f, ecken.get(6), 0);
+		assertEquals(480f, ecken.get(7), 0);
 	}
 
 	@Test
@@ -119,6 +132,10 @@ public class SpielTest extends Geraet_Basis {
 		geraet.Tippen(240, 300);
 		geraet.Warte(0.8f);
 		geraet.Tippen(80, 50);
+		Warte_Bis(() -> ac.geladen && !ac.reload_screen && !ac.start_loading);
+		// The first frame of the level does not count the fade and the load as its time.
+		geraet.Frame();
+		assertTrue((Float) Feld(ac.renderer, "deltaTime") < 0.5f);
 		geraet.Warte_Bis_Geladen();
 		Screen_Game sc = (Screen_Game) geraet.Bildschirm();
 		assertEquals(1, sc.level);

@@ -49,8 +49,8 @@ public class Level_Button extends Game_Objekt
 		y = yy;
 		position_vektor.Set_Value(xx, yy);
 		zahl_position.Set_Value(position_vektor);
-		// Shifts the digit row left so it is centred: for "12", 2*25/2-12.5 = 12.5.
-		zahl_position.xy[0]-=level_int_array.length*25/2f-12.5f;
+		// Shifts the digit row left so it is centred: for "12", 2*20/2-10 = 10.
+		zahl_position.xy[0]-=level_int_array.length*20/2f-10f;
 	}
 	
 	/**
@@ -109,7 +109,7 @@ public class Level_Button extends Game_Objekt
 		if(verfuegbar == true)gl.glColor4f(1, 1, 1, 1);else gl.glColor4f(1, 1, 1, 0.5f);
 		for(int x = 0; x < level_int_array.length; x++) {
 			gl.glPushMatrix();
-			// Digits are placed 20 units apart, while the centring offset assumes a 25-unit width.
+			// Digits are placed 20 units apart, centred on the button.
 			gl.glTranslatef(zahl_position.xy[0]+x*20, zahl_position.xy[1], 0);
 			gl.glScalef(0.8f, 0.8f, 1);
 			// Digit d is quad d in the digit mesh, so digit 7 starts at vertex 28.
@@ -128,7 +128,7 @@ public class Level_Button extends Game_Objekt
 		this.y_offset = y_ofsfet;
 		position_vektor.Set_Value(x+x_offset, y_offset+y);
 		zahl_position.Set_Value(position_vektor);
-		zahl_position.xy[0]-=level_int_array.length*25/2f-12.5f;
+		zahl_position.xy[0]-=level_int_array.length*20/2f-10f;
 	}
 
 	@Override

@@ -69,6 +69,7 @@ public class Animation_Ball extends Animation_Partikel
 		}
 		if(position_vektor.Equals_Me(soll_position))
 		{
+			this.tot = true;
 		}
 		else
 		{

@@ -79,13 +79,17 @@ public class Animation_Manager
 	{
 		for(int x = 0; x < animationen.size(); x++)
 		{
-			// Removal in Update_Animation shifts later entries down while x still increases, so
-			// the next entry is skipped until the next frame.
-			Update_Animation(delta_time, sound_m, animationen.get(x), x);
+			// Removal in Update_Animation shifts later entries down, so x stays on the removed
+			// entry's index and the next entry is updated this frame too.
+			Animation_Frame ani = animationen.get(x);
+			Update_Animation(delta_time, sound_m, ani, x);
+			if(ani == null || ani.If_Tot()) x--;
 		}
 		for(int x = 0; x < animationen2.size(); x++)
 		{
-			Update_Animation2(delta_time, sound_m, animationen2.get(x), x);
+			Animation_Partikel ani = animationen2.get(x);
+			Update_Animation2(delta_time, sound_m, ani, x);
+			if(ani == null || ani.If_Tot()) x--;
 		}
 	}
 	

@@ -252,8 +252,8 @@ public class Box extends Game_Objekt
 		{
 			if (b_bottom.item == null)
 			{
-				// inaktiv marks this box as having moved an item this tick. The diagonal checks
-				// skip an inaktiv box, so one box cannot drop twice.
+				// inaktiv marks this box as having moved an item until one lands in it or the level
+				// resets. The diagonal checks skip an inaktiv box, so one box cannot drop twice.
 				inaktiv = true;
 				b_bottom.Set_Item(item);
 				item = null;
@@ -340,35 +340,39 @@ public class Box extends Game_Objekt
 
 	/**
 	 * Pulls an item into this empty box from above. Sources are tried in order: the box above, two
-	 * above when the box above is empty, then the upper-left and upper-right diagonals. Ice and
-	 * MAUER are never pulled.
+	 * above when the box above is empty, then the upper-left and upper-right diagonals. Ice, MAUER,
+	 * moving and locked items are never pulled.
 	 */
 	public void Update_Check_Top(float delta_time)
 	{
 		if (item == null && b_top != null)
 		{
-			if (b_top.item != null && !b_top.item.ice &&  b_top.item.mesh_index != Screen_Game.MAUER)
+			if (b_top.item != null && !b_top.item.ice &&  b_top.item.mesh_index != Screen_Game.MAUER
+					&& !b_top.item.move && !b_top.item.schloss)
 			{
 				inaktiv = true;
 				Set_Item(b_top.item);
 				b_top.item = null;
 			}
 			else if (b_top.item == null && b_top.b_top != null && b_top.b_top.item != null
-					&& !b_top.b_top.item.ice && b_top.b_top.item.mesh_index != Screen_Game.MAUER)
+					&& !b_top.b_top.item.ice && b_top.b_top.item.mesh_index != Screen_Game.MAUER
+					&& !b_top.b_top.item.move && !b_top.b_top.item.schloss)
 			{
 				inaktiv = true;
 				Set_Item(b_top.b_top.item);
 				b_top.b_top.item = null;
 			}
 			else if (b_top.b_left != null && b_top.b_left.item != null && !b_top.b_left.item.ice
-					&& b_top.b_left.item.mesh_index != Screen_Game.MAUER)
+					&& b_top.b_left.item.mesh_index != Screen_Game.MAUER
+					&& !b_top.b_left.item.move && !b_top.b_left.item.schloss)
 			{
 				inaktiv = true;
 				Set_Item(b_top.b_left.item);
 				b_top.b_left.item = null;
 			}
 			else if (b_top.b_right != null && b_top.b_right.item != null && !b_top.b_right.item.ice
-					&& b_top.b_right.item.mesh_index != Screen_Game.MAUER)
+					&& b_top.b_right.item.mesh_index != Screen_Game.MAUER
+					&& !b_top.b_right.item.move && !b_top.b_right.item.schloss)
 			{
 				inaktiv = true;
 				Set_Item(b_top.b_right.item);
@@ -1084,6 +1088,7 @@ public class Box extends Game_Objekt
 	{
 		destroy_all = false;
 		if_moor = false;
+		inaktiv = false;
 	}
 
 	public void Set_If_Moor()

@@ -958,6 +958,7 @@ public class Box_Item extends Game_Objekt {
 
         if(kiste){
             destroy_kiste = true;
+            kiste = false;
         }
 
     }

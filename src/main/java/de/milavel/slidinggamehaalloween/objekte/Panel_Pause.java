@@ -127,8 +127,8 @@ public class Panel_Pause
 					y_offset = 800;
 			}
 		
-		// Buttons are only moved while the panel is between its end positions.
-		if(y_offset != 0 && y_offset != 800)
+		// Buttons follow the panel while it is on screen, also on the frame it settles at 0.
+		if(y_offset != 800)
 		{
 			beenden.SetPosition(240, 400 +  y_offset);	
 			fortsetzen.SetPosition(240, 500 + y_offset);

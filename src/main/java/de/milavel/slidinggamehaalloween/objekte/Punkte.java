@@ -44,13 +44,12 @@ public class Punkte extends Animation_Partikel
 		res_m.Bind_Texture(gl, Screen_Start.ALPHABET_TEXTUR);
 		color.Set_To_GL(gl, alpha);
 		position_vektor.GL_Translate(gl);
+		// One scale for the whole number: every digit has the same size and the digits sit 20
+		// times scale apart.
+		gl.glScalef(scale, scale, 1f);
 		for(int i = 0; i < zahlen_array.length; ++i)
 		{
-			// Translate and scale accumulate inside the loop, so at scale 1 the digits sit 20
-			// apart. Below 1 each later digit is shrunk and placed closer by the product of the
-			// earlier scales.
 			gl.glTranslatef(20f, 0f, 0f);
-			gl.glScalef(scale, scale, 1f);
 			zahlen.render(Mesh.PrimitiveType.TriangleFan, zahlen_array[i]*4, 4);
 		}
 		

@@ -213,7 +213,8 @@ public class Score extends Game_Objekt {
 		punkte_i += punkte;
 		punkte_i2 = punkte;
 		punkte_s = "" + punkte_i;
-		punkte_s2 = "" + punkte;
+		// Digits only: a loss shows its amount in red.
+		punkte_s2 = "" + Math.abs(punkte);
 
 		// A given position takes priority over the item's position; with neither, no floating
 		// points appear and punkte_ia keeps its old digits.
@@ -500,7 +501,7 @@ public class Score extends Game_Objekt {
 		} else
 			win = false;
 
-		if (win) {
+		if (win && !runde_beendet) {
 			sc.on_Win();
 
 			stop_update = true;

@@ -238,6 +238,7 @@ public class Screen_Game extends Game_Screen implements Spielfeld_Listener
 		uhr_anzahl_max = 50;
 		
 		es_regnet_eis = false;
+		es_regnet_steine = false;
 		moor_level= false;
 		spezial_boxen.clear();
 		full_color_power_up = false;

@@ -165,6 +165,11 @@ public class RegelnTest extends Geraet_Basis {
 		ball.CheckTouch(2, ball.position_vektor.xy[0] + 50, ball.position_vektor.xy[1]);
 		assertEquals(animationen + 5, sc.ani_manager.animationen2.size());
 		assertTrue(Item(2, 2).destroy);
+		// The balls roll off the board to the right and are gone once they get there.
+		for (int n = 0; n < 100; n++)
+			sc.ani_manager.Update(0.05f, ac.sound_m);
+		for (Animation_Partikel p : sc.ani_manager.animationen2)
+			assertFalse(p instanceof Animation_Ball);
 	}
 
 	@Test
@@ -184,6 +189,26 @@ public class RegelnTest extends Geraet_Basis {
 			Box_Item neu = Item(5, 0);
 			assertEquals(erwartet[n], neu.mesh_index == Screen_Game.UHR ? "uhr" : neu.mesh_index == Screen_Game.STEIN ? "stein" : neu.ice ? "eis" : "tier");
 		}
+		sc.Load_level(Level_Manager.Get_Level(ac, 4));
+		assertFalse(sc.es_regnet_steine);
+	}
+
+	@Test
+	public void Punkte_Steigen_In_Einer_Groesse_Auf_Verluste_In_Rot() {
+		sc = Level_Starten(4);
+		sc.score.Add_Punkte(125, null, sc.boxen[3][3].position_vektor);
+		Punkte punkte = (Punkte) sc.ani_manager.animationen2.get(sc.ani_manager.animationen2.size() - 1);
+		punkte.Update(0.5f, ac.sound_m);
+		geraet.gpu.aufzeichnen = true;
+		punkte.Draw(geraet.gpu.gl, null, ac.res_m);
+		assertEquals(Arrays.asList("0.5 0.5 1.0"), geraet.gpu.Aufrufe("glScalef"));
+		assertEquals(3, geraet.gpu.Aufrufe("glDrawArrays").size());
+
+		sc.score.Add_Punkte(-100, null, sc.boxen[3][3].position_vektor);
+		punkte = (Punkte) sc.ani_manager.animationen2.get(sc.ani_manager.animationen2.size() - 1);
+		assertArrayEquals(new int[] {1, 0, 0}, punkte.zahlen_array);
+		assertArrayEquals(new float[] {1, 0, 0, 1}, punkte.color.color_f, 0);
+		assertEquals(25, sc.score.punkte_i);
 	}
 
 	@Test
@@ -221,6 +246,20 @@ public class RegelnTest extends Geraet_Basis {
 		sc.boxen[5][7].Update_Check_Bottom(0.016f);
 		assertSame(eis, Item(4, 8));
 
+		// A falling item is not pulled out of its fall.
+		sc.boxen[6][8].Set_Item(null);
+		Item(6, 7).move = true;
+		sc.boxen[6][8].Update_Check_Top(0.016f);
+		assertNull(Item(6, 8));
+
+		// Box (3, 7) dropped an item above; on the next level its ice slides again.
+		Level(4);
+		Box_Item eis2 = Item(3, 7);
+		eis2.ice = true;
+		sc.boxen[2][8].Set_Item(null);
+		sc.boxen[3][7].Update_Check_Bottom(0.016f);
+		assertSame(eis2, Item(2, 8));
+
 		sc.boxen[2][0].Set_Item(null);
 		sc.born_verzoegerung = 0;
 		sc.boxen[2][0].Update(0.016f, ac.sound_m);
@@ -253,6 +292,12 @@ public class RegelnTest extends Geraet_Basis {
 			sc.score.Update(0.01f, ac.sound_m);
 			assertEquals(x == 5, kisten.erledigt);
 		}
+
+		// A special made on a crate breaks the crate once.
+		sc.Load_level(Level_Manager.Get_Level(ac, 7));
+		Item(1, 4).Set_Special_Item(Screen_Game.BOMB);
+		assertFalse(Item(1, 4).kiste);
+		assertTrue(Item(1, 4).destroy_kiste);
 	}
 
 	@Test
