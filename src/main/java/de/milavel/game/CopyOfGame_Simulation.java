@@ -12,8 +12,8 @@ import de.milavel.game.sound.SoundManager;
 public abstract class CopyOfGame_Simulation extends Thread{
 	long sleepTime = 10;
 	protected Game_Activity ac = null;
-	boolean runing = false;
-	boolean pause = false;
+	volatile boolean runing = false;
+	volatile boolean pause = false;
 	
 	private float delta = 0.0f;
 	private  long currentFrameStart = 0;
@@ -44,6 +44,7 @@ public abstract class CopyOfGame_Simulation extends Thread{
 	public void Start_Game(){
 		runing = true;
 		pause = false;
+		Reset_DeltaTime();
 		
 		this.start();
 	}
@@ -64,19 +65,22 @@ public abstract class CopyOfGame_Simulation extends Thread{
 	public void run() {
 
 		// The loop never blocks while paused or not ready, so it spins without sleeping until
-		// ready_to_go is set and pause is cleared.
+		// ready_to_go is set and pause is cleared, and keeps the frame clock reset meanwhile.
 		while(runing == true){
 			if(ac.ready_to_go == true && pause == false){
 				
 				Simulation(deltaTime, ac.sound_m);
 				
-				if(touch){
-					// Only pointers that Set_Touch stored are replayed, at most five even when
-					// more fingers are down.
-					for(int o=0;o < current_pointer && o < max_touch;o++){
-						Check_Touch_Event(o, action[o], x_touch[o], y_touch[o]);
+				// Set_Touch waits while the stored touch is replayed, so none is lost or torn.
+				synchronized(this){
+					if(touch){
+						// Only pointers that Set_Touch stored are replayed, at most five even when
+						// more fingers are down.
+						for(int o=0;o < current_pointer && o < max_touch;o++){
+							Check_Touch_Event(o, action[o], x_touch[o], y_touch[o]);
+						}
+						touch = false;
 					}
-					touch = false;
 				}
 
 	
@@ -88,6 +92,9 @@ public abstract class CopyOfGame_Simulation extends Thread{
 				// Measured after the sleep, so deltaTime covers Simulation, touch handling and the
 				// 10 ms sleep of the previous frame.
 				Berechne_DeltaTime();
+			}else{
+				// Time spent paused or waiting for ready_to_go does not count.
+				Reset_DeltaTime();
 			}
 		}
 		
@@ -123,7 +130,7 @@ public abstract class CopyOfGame_Simulation extends Thread{
 	 * Maps screen pixels to viewport units with the y axis flipped so that the origin is bottom
 	 * left. For example, with a display 480 px high and a viewport 800 high, y = 0 maps to 800.
 	 */
-	public void Set_Touch(MotionEvent event, Game_Renderer renderer){
+	public synchronized void Set_Touch(MotionEvent event, Game_Renderer renderer){
 
 		current_pointer = event.getPointerCount();
 		for(int o=0;o < current_pointer && o < max_touch;o++){

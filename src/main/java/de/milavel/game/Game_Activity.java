@@ -171,14 +171,15 @@ public abstract class Game_Activity extends Activity{
 
 		Log.i("MMA", "Activity: onWindowFocusChanged " + hasFocus);
 		if (hasFocus) {
-			// The lock is created once and then reused on each focus gain.
+			// The lock is created once and then reused on each focus gain. It is not reference
+			// counted, so the single release on focus loss or destroy lets it go however often it
+			// was acquired.
 			if (wl == null) {
 				PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
 				wl = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK, "SomeTag");
+				wl.setReferenceCounted(false);
 				wl.acquire();
 			}
-			// On first focus the lock is acquired twice, once here and once above, against a
-			// single release when focus is lost.
 			wl.acquire();
 			sound_m.onResume();
 			renderer.onResume();

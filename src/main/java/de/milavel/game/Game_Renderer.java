@@ -153,6 +153,8 @@ public class Game_Renderer implements GLSurfaceView.Renderer{
 					ac.current_game_screen.Init_Ressourcen(gl_10, ac.res_m, ac, ac);
 					ac.geladen = true;
 				}
+				// The fade and the load are not part of the first frame's delta.
+				Reset_DeltaTime();
 
 			}
 		}
@@ -180,8 +182,8 @@ public class Game_Renderer implements GLSurfaceView.Renderer{
 	}
 	
 	/**
-	 * Rebuilds the black quad with the current alpha. Its vertices span 480 x 800, the portrait
-	 * viewport.
+	 * Rebuilds the black quad with the current alpha. Its vertices span the viewport, 480 x 800 in
+	 * portrait and 800 x 480 in landscape.
 	 */
 	public void Update_Blender(GL10 gl){
 		
@@ -190,21 +192,21 @@ public class Game_Renderer implements GLSurfaceView.Renderer{
 			blender.color(0.0f, 0.0f, 0.0f, blender_alpha);
 			blender.vertex(0.0f, 0.0f, 0.0f);
 			blender.color(0.0f, 0.0f, 0.0f, blender_alpha);
-			blender.vertex(0.0f, 800.0f, 0.0f);
+			blender.vertex(0.0f, viewport_height, 0.0f);
 			blender.color(0.0f, 0.0f, 0.0f, blender_alpha);
-			blender.vertex(480.0f, 800.0f, 0.0f);
+			blender.vertex(viewport_width, viewport_height, 0.0f);
 			blender.color(0.0f, 0.0f, 0.0f, blender_alpha);
-			blender.vertex(480.0f, 0.0f, 0.0f);
+			blender.vertex(viewport_width, 0.0f, 0.0f);
 		}else{
 			blender.reset();
 			blender.color(0.0f, 0.0f, 0.0f, blender_alpha);
 			blender.vertex(0.0f, 0.0f, 0.0f);
 			blender.color(0.0f, 0.0f, 0.0f, blender_alpha);
-			blender.vertex(0.0f, 800.0f, 0.0f);
+			blender.vertex(0.0f, viewport_height, 0.0f);
 			blender.color(0.0f, 0.0f, 0.0f, blender_alpha);
-			blender.vertex(480.0f, 800.0f, 0.0f);
+			blender.vertex(viewport_width, viewport_height, 0.0f);
 			blender.color(0.0f, 0.0f, 0.0f, blender_alpha);
-			blender.vertex(480.0f, 0.0f, 0.0f);
+			blender.vertex(viewport_width, 0.0f, 0.0f);
 		}
 		
 	}

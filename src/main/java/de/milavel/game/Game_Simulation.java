@@ -68,11 +68,14 @@ public class Game_Simulation extends Thread{
 				
 				if(pause == false){
 
-					if(touch){
-						for(int o=0;o < current_pointer && o < max_touch;o++){
-							ac.current_game_screen.Check_Touch_Event(o, action[o], x_touch[o], y_touch[o]);
+					// Set_Touch waits while the stored touch is replayed, so none is lost or torn.
+					synchronized(this){
+						if(touch){
+							for(int o=0;o < current_pointer && o < max_touch;o++){
+								ac.current_game_screen.Check_Touch_Event(o, action[o], x_touch[o], y_touch[o]);
+							}
+							touch = false;
 						}
-						touch = false;
 					}
 		
 		
@@ -113,7 +116,7 @@ public class Game_Simulation extends Thread{
 	}
 	
 	
-	public void Set_Touch(MotionEvent event, Game_Renderer renderer){
+	public synchronized void Set_Touch(MotionEvent event, Game_Renderer renderer){
 
 		current_pointer = event.getPointerCount();
 		for(int o=0;o < current_pointer && o < max_touch;o++){

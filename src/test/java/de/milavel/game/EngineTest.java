@@ -9,6 +9,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.MotionEvent;
 
 import de.milavel.game.helper.My_Camera;
@@ -79,8 +80,13 @@ public class EngineTest {
 		assertNull(r.Get_Texture_Wrapper("A"));
 		r.Remove_Mesh("m");
 		assertNull(r.Get_Mesh("m"));
+		r.Bind_Texture(gl, "B");
 		r.Dispose_And_Remove();
 		assertEquals(0, r.Get_Texture_Count());
+		// Loaded anew under the same name, it is the new texture that binds.
+		r.Add_Textur(gl, c, TextureLoader.Textur_Resolution.LOW, "alphabet.png", "B");
+		r.Bind_Texture(gl, "B");
+		assertEquals(Textur_Name(r, "B"), gpu.gebundene_textur);
 
 		r.Init_Font(c, gl);
 		assertNotNull(r.font);
@@ -101,6 +107,8 @@ public class EngineTest {
 		assertNull(TextureLoader.Load_Texture(gl, c, TextureLoader.Textur_Resolution.HIGH, "fehlt.png"));
 		TexturWrapper d = TextureLoader.Load_Texture(gl, c, TextureLoader.Textur_Resolution.HIGH, android.R.drawable.ic_delete);
 		assertEquals("" + android.R.drawable.ic_delete, d.textur_name);
+		// The drawable itself stays usable for the app.
+		assertFalse(((BitmapDrawable) c.getResources().getDrawable(android.R.drawable.ic_delete)).getBitmap().isRecycled());
 	}
 
 	@Test

@@ -125,8 +125,7 @@ public class Ressourcen_Manager {
 		return null;
 	}
 	/**
-	 * Disposes every texture and mesh and empties both lists; current_Texture still points to the
-	 * disposed wrapper.
+	 * Disposes every texture and mesh and empties both lists; nothing stays bound by name.
 	 */
 	public void Dispose_And_Remove(){
 		Log.i("MMA", "Ressourcen Manager Dispose all : " + textur_liste.size() + " Texturen ; " + mesh_liste.size() + " Meshs");
@@ -136,6 +135,7 @@ public class Ressourcen_Manager {
 			textur_liste.set(x, null);
 		}
 		textur_liste.clear();	
+		current_Texture = null;
 		for (int x = 0; x < mesh_liste.size(); x++){
 			mesh_liste.get(x).Dispose();
 			mesh_liste.set(x, null);
@@ -160,6 +160,8 @@ public class Ressourcen_Manager {
 	public void Remove_Texture(String textur_name){
 		for (int x = 0; x < textur_liste.size(); x++){
 			if (textur_liste.get(x).textur_name.equals(textur_name)){
+				if (textur_liste.get(x) == current_Texture)
+					current_Texture = null;
 				textur_liste.get(x).Dispose();
 				textur_liste.set(x, null);
 				textur_liste.remove(x);

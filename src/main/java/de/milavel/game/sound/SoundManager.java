@@ -68,6 +68,7 @@ public class SoundManager
 			AssetFileDescriptor descriptor = ac.getAssets().openFd(musik_path);
 			
 			mediaPlayer.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
+			descriptor.close();
 			mediaPlayer.prepare();
 
 			// The track loops until another path is given or dispose runs. A load failure is
@@ -94,6 +95,7 @@ public class SoundManager
 			
 			AssetFileDescriptor descriptor = ac.getAssets().openFd(path);
 			Sound s = new Sound(soundPool.load(descriptor, 1),name);
+			descriptor.close();
 			sounds.add(s);
 		}
 		catch (Exception ex)

@@ -3,7 +3,6 @@ package de.milavel.game.texture;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.drawable.BitmapDrawable;
 import android.util.Log;
 
 import java.io.IOException;
@@ -32,6 +31,7 @@ public class TextureLoader
 		{
 			InputStream in = context.getAssets().open("textur/"+filename);
 			Bitmap bitmap = BitmapFactory.decodeStream(in);
+			in.close();
 			// The size is divided by the factor and truncated; a 1024 by 512 image at LOW gives
 			// 256 by 128.
 			Texture textur = new Texture(gl, Bitmap.createScaledBitmap(bitmap, (int)((float)bitmap.getWidth()/faktor), (int)((float)bitmap.getHeight()/faktor),true),
@@ -59,7 +59,8 @@ public class TextureLoader
 		
 		try
 		{
-			Bitmap bitmap =((BitmapDrawable) context.getResources().getDrawable(id)).getBitmap();
+			// An own decoded copy: the drawable cache's bitmap must not be recycled below.
+			Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), id);
 			Texture textur = new Texture(gl, Bitmap.createScaledBitmap(bitmap, (int)((float)bitmap.getWidth()/faktor), (int)((float)bitmap.getHeight()/faktor),true),
 					Texture.TextureFilter.MipMap, Texture.TextureFilter.MipMap, Texture.TextureWrap.Wrap, Texture.TextureWrap.Wrap);
 			
