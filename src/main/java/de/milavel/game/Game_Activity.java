@@ -32,7 +32,7 @@ public abstract class Game_Activity extends Activity{
 	// Statusvariablen
 	boolean game_initialisiert = false;
 	boolean meshs_geladen = false;
-	boolean texturen_geldaden = false;
+	boolean texturen_geladen = false;
 	boolean objekte_geladen = false;
 	boolean sound_geladen = false;
 	

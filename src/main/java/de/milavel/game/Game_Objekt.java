@@ -1,5 +1,7 @@
 package de.milavel.game;
 
+import android.view.MotionEvent;
+
 import de.milavel.game.helper.My_Vector_2D;
 import de.milavel.game.helper.Render_Helper;
 import de.milavel.game.helper.Ressourcen_Manager;
@@ -50,7 +52,7 @@ public abstract class Game_Objekt implements Comparable<Game_Objekt>{
 
 		if(can_touch){
 			// Bounds are strict, so a touch exactly on an edge does not hit.
-			if(event == 0 && touch_down == false){ //Down
+			if(event == MotionEvent.ACTION_DOWN && touch_down == false){ //Down
 				if(touch_x < this.position_vektor.xy[0] + (width / 2) &&
 						touch_x > this.position_vektor.xy[0] - (width / 2) &&
 						touch_y < this.position_vektor.xy[1] + (height / 2) &&
@@ -61,7 +63,7 @@ public abstract class Game_Objekt implements Comparable<Game_Objekt>{
 					
 					return true;
 				}
-			}else if(touch_down == true && event == 2){ // Move
+			}else if(touch_down == true && event == MotionEvent.ACTION_MOVE){ // Move
 				// Dragging out of the rectangle ends the touch with onTouchUp and no click.
 				if(touch_x > this.position_vektor.xy[0] + (width / 2) ||
 						touch_x < this.position_vektor.xy[0] - (width / 2) ||
@@ -77,7 +79,7 @@ public abstract class Game_Objekt implements Comparable<Game_Objekt>{
 					return true;
 				}
 				
-			}else if(touch_down == true && event == 1){ // Click
+			}else if(touch_down == true && event == MotionEvent.ACTION_UP){ // Click
 				touch_down = false;
 				onTouchClick(touch_x, touch_y);
 				return true;

@@ -19,10 +19,6 @@ import javax.microedition.khronos.opengles.GL10;
  */
 public class Game_Renderer implements GLSurfaceView.Renderer{
 
-	// Renderingeinstellungen
-	private static int RENDERMODE_CONTINUOUSLY = 1; // Jeden Frame neu rendern
-	private static int RENDERMODE_WHEN_DIRTY = 0; // Nur auf Anforderung rendern
-	
 	// Globales
 	public Game_Activity ac = null;
 	GLSurfaceView glSurfaceView = null;
@@ -262,16 +258,16 @@ public class Game_Renderer implements GLSurfaceView.Renderer{
 		Reset_DeltaTime();
 		// Reset first so that the first frame after resuming does not see the paused time as its
 		// delta.
-		glSurfaceView.setRenderMode(RENDERMODE_CONTINUOUSLY);
+		glSurfaceView.setRenderMode(GLSurfaceView.RENDERMODE_CONTINUOUSLY);
 	}
 	public void onDestroy(){
 
-		glSurfaceView.setRenderMode(RENDERMODE_WHEN_DIRTY);
+		glSurfaceView.setRenderMode(GLSurfaceView.RENDERMODE_WHEN_DIRTY);
 	}
 	public void onPause(){
 		
 		Reset_DeltaTime();
-		glSurfaceView.setRenderMode(RENDERMODE_WHEN_DIRTY);
+		glSurfaceView.setRenderMode(GLSurfaceView.RENDERMODE_WHEN_DIRTY);
 	}
 
 	public void Reset_DeltaTime(){

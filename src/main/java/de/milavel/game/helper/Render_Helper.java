@@ -64,7 +64,7 @@ public class Render_Helper {
 			gl.glMatrixMode(GL10.GL_PROJECTION);
 			gl.glLoadIdentity();
 			// Needs Set_Display_Metrics first; with height 0 the ratio becomes Infinity or NaN.
-			aspectRatio = (float) d_width / (float) d_height;
+			aspectRatio = (float) d_width / d_height;
 			// 67 degree vertical field of view, near plane at 1, far plane at blickweite.
 			GLU.gluPerspective(gl, 67f, aspectRatio, 1f, blickweite);
 
@@ -153,7 +153,7 @@ public class Render_Helper {
 		backgroundColor[3] = a;
 	}
 	public void Set_Clear_Color(int r, int g, int b, int a) {
-		Set_Clear_Color((float)r / 255f, (float)g / 255f, (float)b / 255f, (float)a / 255f);
+		Set_Clear_Color(r / 255f, g / 255f, b / 255f, a / 255f);
 	}
 	/** @param ARGB_Color
 	 * 			[r, g, b, a]
@@ -287,8 +287,6 @@ public class Render_Helper {
 			gl.glBlendFunc(GL10.GL_ONE, GL10.GL_ONE_MINUS_SRC_ALPHA);
 		else if(modus == BlendMode.ADDITIVES_BLENDING_OHNE_ALPHA)
 			gl.glBlendFunc(GL10.GL_ONE, GL10.GL_ONE);
-		else if(modus == BlendMode.ADDITIVES_BLENDING_MIT_ALPHA)
-			gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE);
 		else if(modus == BlendMode.ADDITIVES_BLENDING_MIT_ALPHA)
 			gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE);
 		else if(modus == BlendMode.MULTIPLIKATIVES_BLENDING)

@@ -54,9 +54,9 @@ public class MeshWrapper
 		benutzt = true;
 	}
 
-	public void Rendern(GL10 gl, Mesh.PrimitiveType PrimitiveType)
+	public void Rendern(GL10 gl, Mesh.PrimitiveType primitive_type)
 	{
-		mesh.render(PrimitiveType);
+		mesh.render(primitive_type);
 		benutzt = true;
 	}
 	

@@ -161,23 +161,20 @@ public class Mesh_Generator
 	public Mesh Get_Frame_Mesh(GL10 gl,int rows, int columns, float mesh_width, float mesh_height)
 	{
 		
-		int ROWS = rows;
-		int COLS = columns;
-
 		// Cell size in texture space; with 4 columns a cell is 0.25 wide. Zero rows or columns
 		// divides by zero and yields an empty mesh.
-		float xtex = 1f / COLS;
-		float ytex = 1f / ROWS;
+		float xtex = 1f / columns;
+		float ytex = 1f / rows;
 
 		// One quad of four vertices per atlas cell, rows times columns in all; 2 rows by 4 columns
 		// give 32 vertices. Each quad shares the same position, so a frame is picked by which quad
 		// is drawn.
-		Mesh m = new Mesh(gl, ROWS*COLS*4, false, true, false);
+		Mesh m = new Mesh(gl, rows*columns*4, false, true, false);
 
-		for(int ty =0; ty < ROWS; ++ty)
+		for(int ty =0; ty < rows; ++ty)
 		{
 			// Cells run row by row from the top left, so frame n starts at vertex n times 4.
-			for(int tx =0; tx < COLS; ++tx)
+			for(int tx =0; tx < columns; ++tx)
 			{
 				m.texCoord(0f + (tx*xtex), (ty*ytex)+ytex);
 				m.vertex(-(mesh_width/2), -(mesh_height/2), 0);
@@ -205,29 +202,22 @@ public class Mesh_Generator
 	public Mesh Get_Frame_Mesh(GL10 gl,int rows, int columns, float mesh_width, float mesh_height, float tex_xstart, float tex_ystart, float texWidth, float texHeight)
 	{
 		
-		int ROWS = rows;
-		int COLS = columns;
+		Mesh m = new Mesh(gl, rows*columns*4, false, true, false);
 
-		// Breite und Höhe eines einzelnen Feldes im Texturatlas
-		float xtex = texWidth;
-		float ytex = texHeight;
-
-		Mesh m = new Mesh(gl, ROWS*COLS*4, false, true, false);
-
-		for(int ty =0; ty < ROWS; ++ty)
+		for(int ty =0; ty < rows; ++ty)
 		{
-			for(int tx =0; tx < COLS; ++tx)
+			for(int tx =0; tx < columns; ++tx)
 			{
-				m.texCoord(0f + tex_xstart + (tx*xtex), tex_ystart+ytex+(ty*ytex));
+				m.texCoord(0f + tex_xstart + (tx*texWidth), tex_ystart+texHeight+(ty*texHeight));
 				m.vertex(-(mesh_width/2), -(mesh_height/2), 0);
 
-				m.texCoord(0f + tex_xstart + (tx*xtex), 0f+ tex_ystart + (ty*ytex));
+				m.texCoord(0f + tex_xstart + (tx*texWidth), 0f+ tex_ystart + (ty*texHeight));
 				m.vertex(-(mesh_width/2), mesh_height/2, 0);
 
-				m.texCoord(tex_xstart + xtex + (tx*xtex), 0f+ tex_ystart+(ty*ytex));
+				m.texCoord(tex_xstart + texWidth + (tx*texWidth), 0f+ tex_ystart+(ty*texHeight));
 				m.vertex(mesh_width/2, mesh_height/2, 0);
 
-				m.texCoord(tex_xstart + xtex + (tx*xtex), tex_ystart+ytex+(ty*ytex));
+				m.texCoord(tex_xstart + texWidth + (tx*texWidth), tex_ystart+texHeight+(ty*texHeight));
 				m.vertex(mesh_width/2, -(mesh_height/2), 0);
 			}
 		}

@@ -34,7 +34,7 @@ public class TextureLoader
 			in.close();
 			// The size is divided by the factor and truncated; a 1024 by 512 image at LOW gives
 			// 256 by 128.
-			Texture textur = new Texture(gl, Bitmap.createScaledBitmap(bitmap, (int)((float)bitmap.getWidth()/faktor), (int)((float)bitmap.getHeight()/faktor),true),
+			Texture textur = new Texture(gl, Bitmap.createScaledBitmap(bitmap, (int)(bitmap.getWidth()/faktor), (int)(bitmap.getHeight()/faktor),true),
 					Texture.TextureFilter.MipMap, Texture.TextureFilter.MipMap, Texture.TextureWrap.Wrap, Texture.TextureWrap.Wrap);
 			
 			TexturWrapper tw = new TexturWrapper(textur, filename);
@@ -61,7 +61,7 @@ public class TextureLoader
 		{
 			// An own decoded copy: the drawable cache's bitmap must not be recycled below.
 			Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), id);
-			Texture textur = new Texture(gl, Bitmap.createScaledBitmap(bitmap, (int)((float)bitmap.getWidth()/faktor), (int)((float)bitmap.getHeight()/faktor),true),
+			Texture textur = new Texture(gl, Bitmap.createScaledBitmap(bitmap, (int)(bitmap.getWidth()/faktor), (int)(bitmap.getHeight()/faktor),true),
 					Texture.TextureFilter.MipMap, Texture.TextureFilter.MipMap, Texture.TextureWrap.Wrap, Texture.TextureWrap.Wrap);
 			
 			TexturWrapper tw = new TexturWrapper(textur, id+"");
