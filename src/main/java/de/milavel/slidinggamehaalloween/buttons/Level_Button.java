@@ -123,9 +123,9 @@ public class Level_Button extends Game_Objekt
 	 * The offset is always applied to the base position from the constructor, so it does not
 	 * accumulate.
 	 */
-	public void Set_Offset(float x_offset, float y_ofsfet) {
+	public void Set_Offset(float x_offset, float y_offset) {
 		this.x_offset = x_offset;
-		this.y_offset = y_ofsfet;
+		this.y_offset = y_offset;
 		position_vektor.Set_Value(x+x_offset, y_offset+y);
 		zahl_position.Set_Value(position_vektor);
 		zahl_position.xy[0]-=level_int_array.length*20/2f-10f;

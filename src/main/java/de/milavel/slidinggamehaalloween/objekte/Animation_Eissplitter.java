@@ -34,7 +34,7 @@ public class Animation_Eissplitter extends Animation_Partikel
 		position_vektor.Set_Value(position);
 		speed.xy[0] = rand.nextFloat() * 200.0f - 100.0f;
 		speed.xy[1] =  rand.nextFloat() * 200.0f - 100.0f;
-		mesh = (Mesh)res_m.Get_Mesh(Screen_Game.ANIMAL_MESH);
+		mesh = res_m.Get_Mesh(Screen_Game.ANIMAL_MESH);
 		// Life time ends up between 2 and 3 seconds: the 1.0 default plus 1.0 plus a random 0 to
 		// 1.
 		life_time += rand.nextFloat() + 1.0f;
@@ -64,7 +64,7 @@ public class Animation_Eissplitter extends Animation_Partikel
 		position_vektor.GL_Translate(gl);
 		gl.glScalef(size, size, size);
 		gl.glRotatef(rotation, 0.0f, 0.0f, 1.0f);
-		((Mesh)mesh).render(Mesh.PrimitiveType.TriangleFan, Screen_Game.EISSPLITTER *4, 4);
+		mesh.render(Mesh.PrimitiveType.TriangleFan, Screen_Game.EISSPLITTER *4, 4);
 		gl.glPopMatrix();
 	}
 

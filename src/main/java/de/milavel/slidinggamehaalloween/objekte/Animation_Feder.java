@@ -34,7 +34,7 @@ public class Animation_Feder extends Animation_Partikel
 		position_vektor.Set_Value(position);
 		speed.xy[0] = rand.nextFloat() * 50.0f - 25.0f;
 		speed.xy[1] = rand.nextFloat() * 100.0f - 50.0f;
-		mesh = (Mesh)res_m.Get_Mesh(Screen_Game.ANIMAL_MESH);
+		mesh = res_m.Get_Mesh(Screen_Game.ANIMAL_MESH);
 		// Life time is 1 to 2 seconds.
 		life_time += rand.nextFloat();
 		rotation_speed = rand.nextFloat() * 360.0f - 180.0f;
@@ -54,7 +54,7 @@ public class Animation_Feder extends Animation_Partikel
 		position_vektor.GL_Translate(gl);
 		gl.glScalef(size, size, size);
 		gl.glRotatef(rotation, 0.0f, 0.0f, 1.0f);
-		((Mesh)mesh).render(Mesh.PrimitiveType.TriangleFan, Screen_Game.FEEDER * 4, 4);
+		mesh.render(Mesh.PrimitiveType.TriangleFan, Screen_Game.FEDER * 4, 4);
 		gl.glPopMatrix();
 	}
 

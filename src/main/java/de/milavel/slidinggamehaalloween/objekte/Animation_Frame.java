@@ -29,7 +29,7 @@ public abstract class Animation_Frame extends Game_Objekt
 						   int wiederholungen, float x, float y, Render_Helper.BlendMode mode, float verzoegerung)
 	{
 		super("ANIMATION");
-		this.mesh = (Mesh)mesh;
+		this.mesh = mesh;
 		Set_Max_Index(max_index);
 		Set_Speed(fps);
 		Set_Wiederholungen(wiederholungen);
@@ -41,7 +41,7 @@ public abstract class Animation_Frame extends Game_Objekt
 						   int wiederholungen, My_Vector_2D position, Render_Helper.BlendMode mode, float verzoegerung)
 	{
 		super("ANIMATION");
-		this.mesh = (Mesh)mesh;
+		this.mesh = mesh;
 		Set_Max_Index(max_index);
 		Set_Speed(fps);
 		Set_Wiederholungen(wiederholungen);

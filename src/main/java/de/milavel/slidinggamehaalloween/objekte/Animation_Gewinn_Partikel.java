@@ -33,7 +33,7 @@ public class Animation_Gewinn_Partikel extends Animation_Partikel
 		speed.xy[0] = rand.nextFloat() * 100.0f - 50.0f;
 		// Every coin starts moving at -80 on y; only the x speed is random.
 		speed.xy[1] = -80.0f;
-		mesh = (Mesh)res_m.Get_Mesh(Screen_Start.MUENZEN_MESH);
+		mesh = res_m.Get_Mesh(Screen_Start.MUENZEN_MESH);
 		// Life time is 2 to 3 seconds.
 		life_time += rand.nextFloat() + 1.0f;
 		rotation_speed = rand.nextFloat() * 360.0f - 180.0f;
@@ -50,7 +50,7 @@ public class Animation_Gewinn_Partikel extends Animation_Partikel
 		position_vektor.GL_Translate(gl);
 		gl.glScalef(size, size, size);
 		gl.glRotatef(rotation, 0.0f, 0.0f, 1.0f);
-		((Mesh) mesh).render(Mesh.PrimitiveType.TriangleFan, index * 4, 4);
+		mesh.render(Mesh.PrimitiveType.TriangleFan, index * 4, 4);
 		gl.glPopMatrix();
 	}
 

@@ -15,12 +15,12 @@ import javax.microedition.khronos.opengles.GL10;
 public class Animation_Manager
 {
 	ArrayList<Animation_Frame> animationen = new ArrayList<Animation_Frame>();
-	ArrayList<Animation_Partikel> animationen2 = new ArrayList<Animation_Partikel>();
+	ArrayList<Animation_Partikel> partikel = new ArrayList<Animation_Partikel>();
 	/**
 	 * These counters only follow adds and removes; the loops use the list sizes.
 	 */
 	int animation_count = 0;
-	int animation2_count = 0;
+	int partikel_count = 0;
 
 	public Animation_Manager()
 	{
@@ -33,18 +33,18 @@ public class Animation_Manager
 	}
 	public void Add_Animation(Animation_Partikel animation)
 	{
-		animationen2.add(animation);
-		animation2_count++;
+		partikel.add(animation);
+		partikel_count++;
 	}
 	public void Remove_Animation(int index)
 	{
 		animationen.remove(index);
 		animation_count--;
 	}
-	public void Remove_Animation2(int index)
+	public void Remove_Partikel(int index)
 	{
-		animationen2.remove(index);
-		animation2_count--;
+		partikel.remove(index);
+		partikel_count--;
 	}
 
 	public void Draw(GL10 gl, Render_Helper ren_h, Ressourcen_Manager res_m)
@@ -61,11 +61,11 @@ public class Animation_Manager
 					animationen.get(x).Draw(gl, ren_h, res_m);
 				}
 			}
-			for(int x = 0; x < animationen2.size(); x++)
+			for(int x = 0; x < partikel.size(); x++)
 			{
-				if(x < animationen2.size())
+				if(x < partikel.size())
 				{
-					animationen2.get(x).Draw(gl, ren_h, res_m);
+					partikel.get(x).Draw(gl, ren_h, res_m);
 				}
 			}
 		}
@@ -85,10 +85,10 @@ public class Animation_Manager
 			Update_Animation(delta_time, sound_m, ani, x);
 			if(ani == null || ani.If_Tot()) x--;
 		}
-		for(int x = 0; x < animationen2.size(); x++)
+		for(int x = 0; x < partikel.size(); x++)
 		{
-			Animation_Partikel ani = animationen2.get(x);
-			Update_Animation2(delta_time, sound_m, ani, x);
+			Animation_Partikel ani = partikel.get(x);
+			Update_Partikel(delta_time, sound_m, ani, x);
 			if(ani == null || ani.If_Tot()) x--;
 		}
 	}
@@ -109,19 +109,19 @@ public class Animation_Manager
 			Remove_Animation(index);
 		}
 	}
-	private void Update_Animation2(float delta_time, SoundManager sound_m, Animation_Partikel ani, int index)
+	private void Update_Partikel(float delta_time, SoundManager sound_m, Animation_Partikel ani, int index)
 	{
 		if(ani != null)
 		{
 			ani.Update(delta_time, sound_m);
 			if(ani.If_Tot() == true)
 			{
-				Remove_Animation2(index);
+				Remove_Partikel(index);
 			}
 		}
 		else
 		{
-			Remove_Animation2(index);
+			Remove_Partikel(index);
 		}
 	}
 }

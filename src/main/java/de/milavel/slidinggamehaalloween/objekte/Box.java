@@ -464,8 +464,7 @@ public class Box extends Game_Objekt
 					if(screen.level>=35 && item.moves<4 && this.item.mesh_index!=Screen_Game.BOMB)
 						item.moves++;
 					
-					Box_Item itemx = item;
-					box.Set_Item(itemx);
+					box.Set_Item(item);
 					Set_Item(null);
 				}
 			}
@@ -648,10 +647,10 @@ public class Box extends Game_Objekt
 				|| (destroy_list_a.size() == 5 && destroy_list_b.size() == 3))
 		{
 			// Points are list size times 150 per list, so a 3+5 cross gives 450 + 750 = 1200.
-			score.Add_Punkte((int) (destroy_list_a.size() * 150f), destroy_list_a.get(0).item,
+			score.Add_Punkte(destroy_list_a.size() * 150, destroy_list_a.get(0).item,
 					destroy_list_a.get(0).position_vektor);
 
-			score.Add_Punkte((int) (destroy_list_b.size() * 150f), destroy_list_b.get(0).item,
+			score.Add_Punkte(destroy_list_b.size() * 150, destroy_list_b.get(0).item,
 					destroy_list_b.get(0).position_vektor);
 
 			score.Remove_Animal(destroy_list_a.get(0).item.mesh_index, 6,destroy_list_a);
@@ -687,10 +686,10 @@ public class Box extends Game_Objekt
 		{
 			// At 120 per box, a 3+4 cross gives 360 + 480 = 840. Both ends of each list turn into
 			// UHR and are removed from the list, so they survive while the middle is destroyed.
-			score.Add_Punkte((int) (destroy_list_a.size() * 120f), destroy_list_a.get(0).item,
+			score.Add_Punkte(destroy_list_a.size() * 120, destroy_list_a.get(0).item,
 					destroy_list_a.get(0).position_vektor);
 
-			score.Add_Punkte((int) (destroy_list_b.size() * 120f), destroy_list_b.get(0).item,
+			score.Add_Punkte(destroy_list_b.size() * 120, destroy_list_b.get(0).item,
 					destroy_list_b.get(0).position_vektor);
 
 			score.Remove_Animal(destroy_list_a.get(0).item.mesh_index, 6,destroy_list_a);
@@ -726,10 +725,10 @@ public class Box extends Game_Objekt
 
 		if (destroy_list_a.size() == 3 && destroy_list_b.size() == 3)
 		{
-			score.Add_Punkte((int) (destroy_list_a.size() * 100f), destroy_list_a.get(0).item,
+			score.Add_Punkte(destroy_list_a.size() * 100, destroy_list_a.get(0).item,
 					destroy_list_a.get(0).position_vektor);
 			
-			score.Add_Punkte((int) (destroy_list_b.size() * 100f), destroy_list_a.get(0).item,
+			score.Add_Punkte(destroy_list_b.size() * 100, destroy_list_a.get(0).item,
 					destroy_list_a.get(0).position_vektor);
 			
 			score.Remove_Animal(destroy_list_a.get(0).item.mesh_index,6, destroy_list_a);
@@ -923,7 +922,7 @@ public class Box extends Game_Objekt
 		if (box != null && box.item != null && item != null && !item.move && !box.item.move)
 		{
 			if (box.item.mesh_index == item.mesh_index && box.item.color.Equals(item.color)
-					&& !box.item.destroy && box.item.mesh_index!=Screen_Game.MAUER && box.item.mesh_index!=Screen_Game.MAUER)
+					&& !box.item.destroy && box.item.mesh_index!=Screen_Game.MAUER)
 				return true;
 			else
 				return false;
@@ -980,41 +979,41 @@ public class Box extends Game_Objekt
 
 	/**
 	 * 
-	 * @param destroy_list1
+	 * @param destroy_list
 	 */
-	private void Destroy_Items_In_List(ArrayList<Box> destroy_list1)
+	private void Destroy_Items_In_List(ArrayList<Box> destroy_list)
 	{
 		// The sound is taken from the first entry alone, since all entries share one mesh index.
-		Play_Animal_Sound(screen.ac.sound_m, destroy_list1.get(0).item);
+		Play_Animal_Sound(screen.ac.sound_m, destroy_list.get(0).item);
 
-		for (int x = 0; x < destroy_list1.size(); x++)
+		for (int x = 0; x < destroy_list.size(); x++)
 		{
 			// Clearing a match on a moor box removes the moor, which adds 2 to screen.moor_time
 			// while it is below 6.
-			if(screen.moor_level && destroy_list1.get(x).if_moor)
-				destroy_list1.get(x).Remove_Moor();
+			if(screen.moor_level && destroy_list.get(x).if_moor)
+				destroy_list.get(x).Remove_Moor();
 			
 			// A blitz item triggers the lightning instead of the feather effect. Every item is
 			// still marked destroyed afterwards.
-			if (destroy_list1.get(x).item.blitz)
-				screen.Blitz_Aktivieren(destroy_list1.get(x));
-			else if (destroy_list1.get(x).item.mesh_index == Screen_Game.HUHN)
+			if (destroy_list.get(x).item.blitz)
+				screen.Blitz_Aktivieren(destroy_list.get(x));
+			else if (destroy_list.get(x).item.mesh_index == Screen_Game.HUHN)
 			{
 				screen.ani_manager.Add_Animation(new Animation_Feder("", screen.ac.res_m, rand,
-						destroy_list1.get(x).position_vektor));
+						destroy_list.get(x).position_vektor));
 				screen.ani_manager.Add_Animation(new Animation_Feder("", screen.ac.res_m, rand,
-						destroy_list1.get(x).position_vektor));
+						destroy_list.get(x).position_vektor));
 				screen.ani_manager.Add_Animation(new Animation_Feder("", screen.ac.res_m, rand,
-						destroy_list1.get(x).position_vektor));
+						destroy_list.get(x).position_vektor));
 				screen.ani_manager.Add_Animation(new Animation_Feder("", screen.ac.res_m, rand,
-						destroy_list1.get(x).position_vektor));
+						destroy_list.get(x).position_vektor));
 				screen.ani_manager.Add_Animation(new Animation_Feder("", screen.ac.res_m, rand,
-						destroy_list1.get(x).position_vektor));
+						destroy_list.get(x).position_vektor));
 				screen.ani_manager.Add_Animation(new Animation_Feder("", screen.ac.res_m, rand,
-						destroy_list1.get(x).position_vektor));
+						destroy_list.get(x).position_vektor));
 			}
 
-			destroy_list1.get(x).item.Set_Destroy(screen,-1);
+			destroy_list.get(x).item.Set_Destroy(screen,-1);
 		}
 	}
 
@@ -1079,7 +1078,7 @@ public class Box extends Game_Objekt
 						Render_Helper.BlendMode.NORMALES_BLENDING_2, 0f, rand));
 				
 				if(play_Sound)
-				sound_m.Play_Sound(Screen_Start.SOUND_EXLPO);
+				sound_m.Play_Sound(Screen_Start.SOUND_EXPLO);
 			}
 		}
 	}

@@ -83,8 +83,8 @@ public class Box_Item extends Game_Objekt {
 
     public My_Vector_2D soll_pos = new My_Vector_2D();
 
-    float dynamit_coundown = 6;
-    int dynamit_coundows = 6;
+    float dynamit_countdown = 6;
+    int dynamit_countdown_i = 6;
 
     float kaka_size_offset = 0;
     boolean kaka_size_offset_up = true;
@@ -238,21 +238,21 @@ public class Box_Item extends Game_Objekt {
     public void Set_Index(boolean easymode , boolean save_mode){
 
         mesh_index = rand.nextInt(6);
-        boolean Suchen = true;
-        int debug_debug = 0;
+        boolean suchen = true;
+        int durchlauf = 0;
 
         mesh_index = rand.nextInt(6);
 
         // Pick an index that doesn't form three in a row to the left or above
-        while (Suchen){
+        while (suchen){
 
-            debug_debug++;
+            durchlauf++;
 
-            Suchen = false;
+            suchen = false;
 
 
             if(save_mode){
-                Log.i("MMA","BOX "  + parrent.x_index + "-" + parrent.y_index +  " durchlauf " + debug_debug + " INDEX " + mesh_index);
+                Log.i("MMA","BOX "  + parrent.x_index + "-" + parrent.y_index +  " durchlauf " + durchlauf + " INDEX " + mesh_index);
 
                 if(parrent.b_left != null){
                     if(parrent.b_left.item.mesh_index == mesh_index){
@@ -261,7 +261,7 @@ public class Box_Item extends Game_Objekt {
                         if(parrent.b_left.b_left != null){
                             if(parrent.b_left.b_left.item.mesh_index == mesh_index){
                                 Log.i("MMA","LEFT LEFT TRUE " + parrent.b_left.b_left.item.mesh_index);
-                                Suchen = true;
+                                suchen = true;
                             }else{
                                 Log.i("MMA","LEFT LEFT FALSE " + parrent.b_left.b_left.item.mesh_index);
                             }
@@ -278,7 +278,7 @@ public class Box_Item extends Game_Objekt {
                         if(parrent.b_top.b_top != null){
 
                             if(parrent.b_top.b_top.Have_Same_item(mesh_index)){
-                                Suchen = true;
+                                suchen = true;
                             }
 
                         }
@@ -288,7 +288,7 @@ public class Box_Item extends Game_Objekt {
 
 
 
-            if(Suchen && debug_debug<6){
+            if(suchen && durchlauf<6){
                 mesh_index++;
                 if(mesh_index == 6){
                     mesh_index = 0;
@@ -476,23 +476,23 @@ public class Box_Item extends Game_Objekt {
         }else {
             mesh.render(Mesh.PrimitiveType.TriangleFan,(mesh_index+zwinker_offset)*4,4);
 
-            // The digit comes from the alphabet mesh at frame dynamit_coundows. Because that
+            // The digit comes from the alphabet mesh at frame dynamit_countdown_i. Because that
             // texture is bound for the digit, the animal texture must be bound again afterwards
             // for the draws that follow.
             if(mesh_index == Screen_Game.BOMB){
 
                 // Green is shown above 3, yellow only at exactly 2, and red otherwise, which
                 // includes 3.
-                if(dynamit_coundows > 3){
+                if(dynamit_countdown_i > 3){
                     gl.glColor4f(0,1,0,1);
-                }else if(dynamit_coundows == 2){
+                }else if(dynamit_countdown_i == 2){
                     gl.glColor4f(1,1,0,1);
                 }else{
                     gl.glColor4f(1,0,0,1);
                 }
 
                 res_m.Bind_Texture(gl, Screen_Start.ALPHABET_TEXTUR);
-                res_m.Get_Mesh(Screen_Start.ALPHABET_MESH).render(Mesh.PrimitiveType.TriangleFan,(dynamit_coundows)*4,4);
+                res_m.Get_Mesh(Screen_Start.ALPHABET_MESH).render(Mesh.PrimitiveType.TriangleFan,(dynamit_countdown_i)*4,4);
                 res_m.Bind_Texture(gl, Screen_Game.ANIMAL_TEXTUR);
                 gl.glColor4f(1,1,1,1);
 
@@ -508,21 +508,21 @@ public class Box_Item extends Game_Objekt {
             gl.glPushMatrix();
             color.Set_To_GL(gl, ice_alpha);
             position_vektor.GL_Translate(gl);
-            mesh.render(Mesh.PrimitiveType.TriangleFan,15*4,4);
+            mesh.render(Mesh.PrimitiveType.TriangleFan,Screen_Game.EISBLOCK*4,4);
             gl.glPopMatrix();
         }
 
         if(kiste){
             gl.glPushMatrix();
             position_vektor.GL_Translate(gl);
-            mesh.render(Mesh.PrimitiveType.TriangleFan,20*4,4);
+            mesh.render(Mesh.PrimitiveType.TriangleFan,Screen_Game.KISTE*4,4);
             gl.glPopMatrix();
         }
 
         if(zaun){
             gl.glPushMatrix();
             position_vektor.GL_Translate(gl);
-            mesh.render(Mesh.PrimitiveType.TriangleFan,21*4,4);
+            mesh.render(Mesh.PrimitiveType.TriangleFan,Screen_Game.ZAUN*4,4);
             gl.glPopMatrix();
         }
 
@@ -536,14 +536,14 @@ public class Box_Item extends Game_Objekt {
 
             gl.glRotatef(kiste_rotation, 0 , 0 , 1);
 
-            mesh.render(Mesh.PrimitiveType.TriangleFan,20*4,4);
+            mesh.render(Mesh.PrimitiveType.TriangleFan,Screen_Game.KISTE*4,4);
             gl.glPopMatrix();
         }
 
         if(schloss){
             gl.glPushMatrix();
             position_vektor.GL_Translate(gl);
-            mesh.render(Mesh.PrimitiveType.TriangleFan,17*4,4);
+            mesh.render(Mesh.PrimitiveType.TriangleFan,Screen_Game.SCHLOSS*4,4);
             gl.glPopMatrix();
         }
 
@@ -602,10 +602,10 @@ public class Box_Item extends Game_Objekt {
         // false.
         if(mesh_index == Screen_Game.BOMB && !destroy){
 
-            dynamit_coundown -= delta_time;
-            dynamit_coundows = (int) dynamit_coundown;
+            dynamit_countdown -= delta_time;
+            dynamit_countdown_i = (int) dynamit_countdown;
 
-            if(dynamit_coundows <= 0){
+            if(dynamit_countdown_i <= 0){
                 parrent.screen.Touch_a_Bomb(parrent.x_index, parrent.y_index);
             }
         }
@@ -687,9 +687,9 @@ public class Box_Item extends Game_Objekt {
 
     public void Update_Zwinkern(float delta_time){
 
-        // Only meshes below 12 blink. When the delay runs out, offset 1 is shown for 0.4 seconds,
+        // Only meshes below BALL blink. When the delay runs out, offset 1 is shown for 0.4 seconds,
         // and then a new delay of 3 to 13 seconds begins.
-        if(mesh_index < 12){
+        if(mesh_index < Screen_Game.BALL){
 
             zwinkern_verzoegerung -= delta_time;
             if(zwinkern_verzoegerung <= -0.4f){
@@ -789,8 +789,6 @@ public class Box_Item extends Game_Objekt {
         // to 1 on arrival.
         if(move){
             fall_speed += 10*delta_time;
-
-            name.equals("TEST");
 
             rotation -=360*delta_time;
         }

@@ -68,7 +68,7 @@ public class Panel_Ergebniss
 	 * Counts spawned particles. It goes up by 3 per spawn, and spawning stops once it reaches 100,
 	 * which allows 34 spawns. Hiding the panel resets it.
 	 */
-	int parikel_count = 0;
+	int partikel_count = 0;
 	
 	/**
 	 * When true, the next Show(true, ...) applies the win/lose state. It is cleared after that, so
@@ -129,13 +129,13 @@ public class Panel_Ergebniss
 		weiter_b.text.Set_Color(0, 1, 0, 1);
 		weiter_b.SetPosition(240, 200+y_offset);
 		
-		hauptmenu_b = new Button("weiter", bretter, 1, new Button_Interface() {
+		hauptmenu_b = new Button("hauptmenu", bretter, 1, new Button_Interface() {
 			@Override
 			public void onClick(String name, Button b)
 			{
 				if(!sc.level_geladen)
 				{
-					ac.Set_GameScreen((new Screen_Start()));
+					ac.Set_GameScreen(new Screen_Start());
 				}
 				
 				sc.panel_ergebniss.Show(false, false);
@@ -230,7 +230,7 @@ public class Panel_Ergebniss
 			verzoegerung -= deltaTime;
 		}
 		
-		if(show && gewonnen_b && parikel_count < 100)
+		if(show && gewonnen_b && partikel_count < 100)
 		{
 			partikel_born -= deltaTime;
 			if(partikel_born<=0)
@@ -244,7 +244,7 @@ public class Panel_Ergebniss
 				
 				sc.ani_manager.Add_Animation(new Animation_Feder("", sc.ac.res_m, sc.ac.rand, new My_Vector_2D(sc.ac.rand.nextInt(400)+40, sc.ac.rand.nextInt(50)+600) ));
 				 
-			    parikel_count +=3;
+			    partikel_count +=3;
 			}
 		}
 	}
@@ -266,7 +266,7 @@ public class Panel_Ergebniss
 		else
 		{
 			set_Status = true;
-			parikel_count = 0;
+			partikel_count = 0;
 		}
 		
 		this.show = show;

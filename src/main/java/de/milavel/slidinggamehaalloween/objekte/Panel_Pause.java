@@ -91,7 +91,7 @@ public class Panel_Pause
 		fortsetzen.Set_Text(res_m.Get_Mesh(Screen_Start.ALPHABET_MESH), this.fortsetzens);
 		fortsetzen.text.Set_Color(0, 1, 0, 1);
 		
-		neustart = new Button("fortsetzen",bretter,1,new Button_Interface() 
+		neustart = new Button("neustart",bretter,1,new Button_Interface() 
 		{			
 			@Override
 			public void onClick(String name,Button b)

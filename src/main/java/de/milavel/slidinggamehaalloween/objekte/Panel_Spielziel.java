@@ -178,22 +178,22 @@ public class Panel_Spielziel
 			}
 			else if(z[0].equals("z5"))
 			{
-				ziel_String = s_entferne_katzen.replaceAll("x1", z[1]);;
+				ziel_String = s_entferne_katzen.replaceAll("x1", z[1]);
 				sc.score.Set_Spielziel(Screen_Game.KATZE, Integer.parseInt(z[1]));
 			}
 			else if(z[0].equals("z6"))
 			{
-				ziel_String = s_entferne_pferde.replaceAll("x1", z[1]);;
+				ziel_String = s_entferne_pferde.replaceAll("x1", z[1]);
 				sc.score.Set_Spielziel(Screen_Game.PFERD, Integer.parseInt(z[1]));
 			}
 			else if(z[0].equals("ge"))
 			{
-				ziel_String = s_entferne_eier.replaceAll("x1", z[1]);;
+				ziel_String = s_entferne_eier.replaceAll("x1", z[1]);
 				sc.score.Set_Spielziel(Screen_Game.GOLDENES_EI, Integer.parseInt(z[1]));
 			}
 			else if(z[0].equals("zb"))
 			{
-				ziel_String = s_entferne_Bomben.replaceAll("x1", z[1]);;
+				ziel_String = s_entferne_Bomben.replaceAll("x1", z[1]);
 			}
 			else if(ziel.equals("zk"))
 			{

@@ -57,7 +57,7 @@ public class Screen_Game extends Game_Screen implements Spielfeld_Listener
 	public static int BOMB = 13;
 	public static int GOLDENES_EI = 14;
 	public static int EISBLOCK = 15;
-	public static int FEEDER = 16;
+	public static int FEDER = 16;
 	public static int SCHLOSS = 17;
 	public static int BLITZ = 18;
 	public static int KAKA = 19;
@@ -127,7 +127,7 @@ public class Screen_Game extends Game_Screen implements Spielfeld_Listener
 	
 	boolean abschliesen = false;
 	boolean gewonnen = false;
-	int destory_Sound = 0 ;
+	int destroy_Sound = 0 ;
 	ArrayList<Box> destroy = new ArrayList<Box>();
 	
 	public Screen_Game(String[] currentLevel, int level)
@@ -252,7 +252,6 @@ public class Screen_Game extends Game_Screen implements Spielfeld_Listener
 		score.Reset_Score(Integer.parseInt(level_details[0]), level_details[1]);
 		
 		
-		abschliesen = false;
 		this.level = Integer.parseInt(level_details[2]);
 		
 		// Fields from index 3 on are optional weather settings. "i" plus a number sets the ice
@@ -482,11 +481,11 @@ public class Screen_Game extends Game_Screen implements Spielfeld_Listener
 						Box b = spezial_boxen.get(index);
 						if(b.if_moor)
 						{
-							Box nwm = b.Moor_Vermehren();
-							if(nwm != null)
+							Box neues_moor = b.Moor_Vermehren();
+							if(neues_moor != null)
 							{
 								moor_time = 2.0f;
-								spezial_boxen.add(nwm);
+								spezial_boxen.add(neues_moor);
 								Log.i("MMA", "MOOR size: " + spezial_boxen.size());
 							}
 						}
@@ -606,15 +605,15 @@ public class Screen_Game extends Game_Screen implements Spielfeld_Listener
 				}
 				else
 				{
-					if (destory_Sound ==3)
+					if (destroy_Sound ==3)
 					{
 						boxen[destroy_x][destroy_y].Destroy_All(sound_m, false, true);
-						destory_Sound = 0;
+						destroy_Sound = 0;
 					}
 					else
 					{
 						boxen[destroy_x][destroy_y].Destroy_All(sound_m, false, false);
-						destory_Sound++;
+						destroy_Sound++;
 					}
 				}
 				destroy_x++;
@@ -754,9 +753,9 @@ public class Screen_Game extends Game_Screen implements Spielfeld_Listener
 					ani_manager.Add_Animation(new Animation_Glitter("", ac.res_m, ac.rand, boxen[color_x][color_y].item.position_vektor, 0.15f));
 				}
 				color_x++;
-				if(color_x == 7)
+				if(color_x == width)
 				{
-					if(color_y == 8 )
+					if(color_y == height - 1)
 					{
 						set_Color = false;
 						color_x = 0;
@@ -820,7 +819,7 @@ public class Screen_Game extends Game_Screen implements Spielfeld_Listener
 	public void Touch_a_Bomb(int x, int y)
 	{
 		Log.i("MMA", "Touch_a_Bomb");
-		ac.sound_m.Play_Sound(Screen_Start.SOUND_EXLPO);
+		ac.sound_m.Play_Sound(Screen_Start.SOUND_EXPLO);
 		boxen[x][y].item.Bombe_Entschaerfen();
 		boxen[x][y].item.Set_Destroy(this, -1);
 		//Mitte

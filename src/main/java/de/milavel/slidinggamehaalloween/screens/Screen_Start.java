@@ -68,7 +68,7 @@ public class Screen_Start extends Game_Screen implements Button_Interface
 	public static String SOUND_HORSE = "AN5"; 
 	public static String SOUND_CAT = "AN6"; 
 	public static String SOUND_ELEKTRO = "ELE"; 
-	public static String SOUND_EXLPO = "EX"; 
+	public static String SOUND_EXPLO = "EX"; 
 	public static String SOUND_RIING = "RRR"; 
 	
 	public static String BRETTER_M = "BRETT";
@@ -191,7 +191,7 @@ public class Screen_Start extends Game_Screen implements Button_Interface
 		ac.sound_m.Load_Sound("sound/horse.wav", SOUND_HORSE, ac);
 		ac.sound_m.Load_Sound("sound/cat.wav", SOUND_CAT, ac);
 		
-		ac.sound_m.Load_Sound("sound/explosion.wav", SOUND_EXLPO, ac);
+		ac.sound_m.Load_Sound("sound/explosion.wav", SOUND_EXPLO, ac);
 		ac.sound_m.Load_Sound("sound/electocute.wav", SOUND_ELEKTRO, ac);
 		ac.sound_m.Load_Sound("sound/ring.wav", SOUND_RIING, ac);
 		
@@ -459,9 +459,9 @@ public class Screen_Start extends Game_Screen implements Button_Interface
 		// contained "lb" would trigger both.
 		if(name.contains("lb"))
 		{
-			String m_Name = name.replace("lb", "");
-			Log.i("MMA", "REPLACE "+m_Name);
-			ac.Set_GameScreen(new Screen_Game(Level_Manager.Get_Level((MainActivity) ac,Integer.parseInt(m_Name)), Integer.parseInt(m_Name)));
+			String level_nummer = name.replace("lb", "");
+			Log.i("MMA", "REPLACE "+level_nummer);
+			ac.Set_GameScreen(new Screen_Game(Level_Manager.Get_Level((MainActivity) ac,Integer.parseInt(level_nummer)), Integer.parseInt(level_nummer)));
 		}
 		
 	}

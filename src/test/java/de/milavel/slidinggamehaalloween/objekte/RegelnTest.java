@@ -160,15 +160,15 @@ public class RegelnTest extends Geraet_Basis {
 
 		Item(2, 2).Set_Special_Item(Screen_Game.BALL);
 		Box ball = sc.boxen[2][2];
-		int animationen = sc.ani_manager.animationen2.size();
+		int animationen = sc.ani_manager.partikel.size();
 		ball.CheckTouch(0, ball.position_vektor.xy[0], ball.position_vektor.xy[1]);
 		ball.CheckTouch(2, ball.position_vektor.xy[0] + 50, ball.position_vektor.xy[1]);
-		assertEquals(animationen + 5, sc.ani_manager.animationen2.size());
+		assertEquals(animationen + 5, sc.ani_manager.partikel.size());
 		assertTrue(Item(2, 2).destroy);
 		// The balls roll off the board to the right and are gone once they get there.
 		for (int n = 0; n < 100; n++)
 			sc.ani_manager.Update(0.05f, ac.sound_m);
-		for (Animation_Partikel p : sc.ani_manager.animationen2)
+		for (Animation_Partikel p : sc.ani_manager.partikel)
 			assertFalse(p instanceof Animation_Ball);
 	}
 
@@ -197,7 +197,7 @@ public class RegelnTest extends Geraet_Basis {
 	public void Punkte_Steigen_In_Einer_Groesse_Auf_Verluste_In_Rot() {
 		sc = Level_Starten(4);
 		sc.score.Add_Punkte(125, null, sc.boxen[3][3].position_vektor);
-		Punkte punkte = (Punkte) sc.ani_manager.animationen2.get(sc.ani_manager.animationen2.size() - 1);
+		Punkte punkte = (Punkte) sc.ani_manager.partikel.get(sc.ani_manager.partikel.size() - 1);
 		punkte.Update(0.5f, ac.sound_m);
 		geraet.gpu.aufzeichnen = true;
 		punkte.Draw(geraet.gpu.gl, null, ac.res_m);
@@ -205,7 +205,7 @@ public class RegelnTest extends Geraet_Basis {
 		assertEquals(3, geraet.gpu.Aufrufe("glDrawArrays").size());
 
 		sc.score.Add_Punkte(-100, null, sc.boxen[3][3].position_vektor);
-		punkte = (Punkte) sc.ani_manager.animationen2.get(sc.ani_manager.animationen2.size() - 1);
+		punkte = (Punkte) sc.ani_manager.partikel.get(sc.ani_manager.partikel.size() - 1);
 		assertArrayEquals(new int[] {1, 0, 0}, punkte.zahlen_array);
 		assertArrayEquals(new float[] {1, 0, 0, 1}, punkte.color.color_f, 0);
 		assertEquals(25, sc.score.punkte_i);
@@ -340,7 +340,7 @@ public class RegelnTest extends Geraet_Basis {
 	public void Tier_Fliegt_In_Einer_Sekunde_Zu_Seinem_Ziel() {
 		sc = Level_Starten(13);
 		sc.score.Remove_Animal(Screen_Game.SCHWEIN, 1, sc.boxen[3][8]);
-		Animation_Animal_Move_To_Top tier = (Animation_Animal_Move_To_Top) sc.ani_manager.animationen2.get(sc.ani_manager.animationen2.size() - 1);
+		Animation_Animal_Move_To_Top tier = (Animation_Animal_Move_To_Top) sc.ani_manager.partikel.get(sc.ani_manager.partikel.size() - 1);
 		int schritte = 0;
 		while (!tier.If_Tot() && schritte < 200) {
 			tier.Update(0.01f, ac.sound_m);
